@@ -1,0 +1,383 @@
+package com.rendania.restaurant;
+
+public final class R {
+    private R() {}
+
+    public static final class color {
+        public static int amount_chip_text = 2131034139;
+        public static int black = 2131034146;
+        public static int rendania_bg = 2131034172;
+        public static int rendania_green = 2131034173;
+        public static int rendania_green_dark = 2131034174;
+        public static int rendania_ink = 2131034175;
+        public static int rendania_line = 2131034176;
+        public static int rendania_muted = 2131034177;
+        public static int rendania_navy = 2131034178;
+        public static int rendania_navy_dark = 2131034179;
+        public static int rendania_orange = 2131034180;
+        public static int rendania_orange_dark = 2131034181;
+        public static int rendania_red = 2131034182;
+        public static int rendania_success = 2131034183;
+        public static int rendania_success_bg = 2131034184;
+        public static int rendania_surface = 2131034185;
+        public static int rendania_surface_orange = 2131034186;
+        public static int white = 2131034913;
+
+        private color() {}
+    }
+
+    public static final class drawable {
+        public static int bg_amount_chip = 2131165305;
+        public static int bg_badge_orange = 2131165306;
+        public static int bg_btn_orange = 2131165307;
+        public static int bg_card_light = 2131165308;
+        public static int bg_chip_danger = 2131165309;
+        public static int bg_chip_success = 2131165310;
+        public static int bg_chip_todo = 2131165311;
+        public static int bg_header_navy = 2131165312;
+        public static int bg_icon_solid = 2131165313;
+        public static int bg_icon_tint = 2131165314;
+        public static int bg_logo_chip = 2131165315;
+        public static int bg_om_banner = 2131165316;
+        public static int bg_pill_dark = 2131165317;
+        public static int bg_pill_orange = 2131165318;
+        public static int bg_step_dot = 2131165319;
+        public static int brand_logo = 2131165320;
+        public static int ic_stat_notification = 2131165375;
+        public static int ic_whatsapp = 2131165376;
+        public static int logo_orange_money = 2131165379;
+        public static int splash_logo = 2131165452;
+
+        private drawable() {}
+    }
+
+    public static final class id {
+        public static int actionsRow = 2131230786;
+        public static int badgeNotif = 2131230804;
+        public static int bannerStatus = 2131230805;
+        public static int btnBackToPhone = 2131230813;
+        public static int btnContinue = 2131230814;
+        public static int btnDebut = 2131230815;
+        public static int btnDelete = 2131230816;
+        public static int btnDone = 2131230817;
+        public static int btnEdit = 2131230818;
+        public static int btnFin = 2131230819;
+        public static int btnForgot = 2131230820;
+        public static int btnGoRegister = 2131230821;
+        public static int btnGoRegisterDirect = 2131230822;
+        public static int btnHoraires = 2131230823;
+        public static int btnLogin = 2131230824;
+        public static int btnLogout = 2131230825;
+        public static int btnMenu = 2131230826;
+        public static int btnNotifications = 2131230827;
+        public static int btnOrders = 2131230828;
+        public static int btnPickCover = 2131230829;
+        public static int btnPickLogo = 2131230830;
+        public static int btnPickPhoto = 2131230831;
+        public static int btnPosition = 2131230832;
+        public static int btnPrimary = 2131230833;
+        public static int btnRecharge = 2131230834;
+        public static int btnRestart = 2131230835;
+        public static int btnSave = 2131230836;
+        public static int btnSecondary = 2131230837;
+        public static int btnSolde = 2131230838;
+        public static int btnSubmit = 2131230839;
+        public static int btnUseGps = 2131230840;
+        public static int btnUssd = 2131230841;
+        public static int btnVerify = 2131230842;
+        public static int btnViewCarte = 2131230843;
+        public static int btnVitrine = 2131230844;
+        public static int cardExpired = 2131230847;
+        public static int cardPaid = 2131230848;
+        public static int cardSteps = 2131230849;
+        public static int chip1000 = 2131230859;
+        public static int chip10000 = 2131230860;
+        public static int chip2000 = 2131230861;
+        public static int chip5000 = 2131230862;
+        public static int chipDays = 2131230863;
+        public static int chipDim = 2131230864;
+        public static int chipJeu = 2131230865;
+        public static int chipLun = 2131230866;
+        public static int chipMar = 2131230867;
+        public static int chipMer = 2131230868;
+        public static int chipSam = 2131230869;
+        public static int chipVen = 2131230870;
+        public static int codeHelp = 2131230877;
+        public static int daysContainer = 2131230894;
+        public static int dotUnread = 2131230912;
+        public static int fabAdd = 2131230936;
+        public static int fabSupport = 2131230937;
+        public static int imgCnib = 2131230974;
+        public static int imgCover = 2131230975;
+        public static int imgDish = 2131230976;
+        public static int imgLogo = 2131230977;
+        public static int incomingAccept = 2131230978;
+        public static int incomingBody = 2131230979;
+        public static int incomingCountdown = 2131230980;
+        public static int incomingRefuse = 2131230981;
+        public static int incomingRing = 2131230982;
+        public static int incomingTitle = 2131230983;
+        public static int inputAmount = 2131230986;
+        public static int inputCategorie = 2131230987;
+        public static int inputCode = 2131230988;
+        public static int inputDescription = 2131230989;
+        public static int inputGerant = 2131230990;
+        public static int inputNewPassword = 2131230991;
+        public static int inputNom = 2131230992;
+        public static int inputOm = 2131230993;
+        public static int inputPassword = 2131230994;
+        public static int inputPassword2 = 2131230995;
+        public static int inputPhone = 2131230996;
+        public static int inputPrix = 2131230997;
+        public static int inputSearch = 2131230998;
+        public static int newPasswordBox = 2131231084;
+        public static int notRegisteredBox = 2131231088;
+        public static int progress = 2131231126;
+        public static int recycler = 2131231132;
+        public static int recyclerResults = 2131231133;
+        public static int stepCode = 2131231194;
+        public static int stepPhone = 2131231195;
+        public static int swipeRefresh = 2131231200;
+        public static int switchDispo = 2131231201;
+        public static int switchFerme = 2131231202;
+        public static int switchOpen = 2131231203;
+        public static int timeRow = 2131231235;
+        public static int timerBar = 2131231236;
+        public static int timerBox = 2131231237;
+        public static int toolbar = 2131231242;
+        public static int txtAmount = 2131231257;
+        public static int txtBody = 2131231258;
+        public static int txtCountdown = 2131231259;
+        public static int txtCoverEmpty = 2131231260;
+        public static int txtCurrent = 2131231261;
+        public static int txtDate = 2131231262;
+        public static int txtDay = 2131231263;
+        public static int txtEmpty = 2131231264;
+        public static int txtEtat = 2131231265;
+        public static int txtHelp = 2131231266;
+        public static int txtHint = 2131231267;
+        public static int txtItems = 2131231268;
+        public static int txtLogoEmpty = 2131231269;
+        public static int txtMeta = 2131231270;
+        public static int txtNoPhoto = 2131231271;
+        public static int txtNom = 2131231272;
+        public static int txtPaid = 2131231273;
+        public static int txtPrix = 2131231274;
+        public static int txtRef = 2131231275;
+        public static int txtSolde = 2131231276;
+        public static int txtState = 2131231277;
+        public static int txtStatusBanner = 2131231278;
+        public static int txtTimerHint = 2131231279;
+        public static int txtTitle = 2131231280;
+        public static int txtTotal = 2131231281;
+        public static int txtUssd = 2131231282;
+
+        private id() {}
+    }
+
+    public static final class layout {
+        public static int activity_add_dish = 2131427356;
+        public static int activity_balance = 2131427357;
+        public static int activity_horaire = 2131427358;
+        public static int activity_incoming_order = 2131427359;
+        public static int activity_login = 2131427360;
+        public static int activity_main = 2131427361;
+        public static int activity_menu = 2131427362;
+        public static int activity_notifications = 2131427363;
+        public static int activity_orders = 2131427364;
+        public static int activity_position = 2131427365;
+        public static int activity_recharge = 2131427366;
+        public static int activity_recharge_pay = 2131427367;
+        public static int activity_register = 2131427368;
+        public static int activity_vitrine = 2131427369;
+        public static int item_dish = 2131427388;
+        public static int item_horaire_day = 2131427389;
+        public static int item_notification = 2131427390;
+        public static int item_order = 2131427391;
+        public static int item_place = 2131427392;
+        public static int item_transaction = 2131427393;
+
+        private layout() {}
+    }
+
+    public static final class mipmap {
+        public static int ic_launcher = 2131558400;
+        public static int ic_launcher_foreground = 2131558401;
+        public static int ic_launcher_round = 2131558402;
+
+        private mipmap() {}
+    }
+
+    public static final class raw {
+        public static int rendania_alert = 2131689472;
+
+        private raw() {}
+    }
+
+    public static final class string {
+        public static int add_dish = 2131755035;
+        public static int app_name = 2131755037;
+        public static int back = 2131755039;
+        public static int balance_title = 2131755040;
+        public static int cancel = 2131755054;
+        public static int categorie_helper = 2131755055;
+        public static int categorie_hint = 2131755056;
+        public static int change_image = 2131755057;
+        public static int change_photo = 2131755058;
+        public static int change_position = 2131755059;
+        public static int choose_image = 2131755063;
+        public static int closed_label = 2131755065;
+        public static int closed_switch = 2131755066;
+        public static int cnib_helper = 2131755067;
+        public static int cnib_label = 2131755068;
+        public static int code_hint = 2131755069;
+        public static int code_only_help = 2131755070;
+        public static int code_step_hint = 2131755071;
+        public static int code_step_title = 2131755072;
+        public static int confirm_delete_dish = 2131755091;
+        public static int cover_hint = 2131755092;
+        public static int cover_label = 2131755093;
+        public static int delete = 2131755094;
+        public static int dish_available = 2131755095;
+        public static int dish_days_label = 2131755096;
+        public static int dish_desc_hint = 2131755097;
+        public static int dish_name_hint = 2131755098;
+        public static int dish_photo_label = 2131755099;
+        public static int dish_price_hint = 2131755100;
+        public static int edit_dish = 2131755101;
+        public static int error_generic = 2131755103;
+        public static int error_invalid_code = 2131755105;
+        public static int error_network = 2131755106;
+        public static int firebase_database_url = 2131755111;
+        public static int gcm_defaultSenderId = 2131755112;
+        public static int gerant_hint = 2131755113;
+        public static int go_register = 2131755114;
+        public static int google_api_key = 2131755115;
+        public static int google_app_id = 2131755116;
+        public static int google_crash_reporting_api_key = 2131755117;
+        public static int google_storage_bucket = 2131755118;
+        public static int horaires_title = 2131755120;
+        public static int image_saved = 2131755122;
+        public static int link_hint = 2131755124;
+        public static int locating = 2131755125;
+        public static int login_action = 2131755126;
+        public static int login_bad_password = 2131755127;
+        public static int login_tagline = 2131755128;
+        public static int login_title = 2131755129;
+        public static int logo_hint = 2131755130;
+        public static int logo_label = 2131755131;
+        public static int logout = 2131755132;
+        public static int menu_title = 2131755171;
+        public static int nav_horaires = 2131755234;
+        public static int nav_menu = 2131755235;
+        public static int nav_orders = 2131755236;
+        public static int nav_orders_sub = 2131755237;
+        public static int nav_position = 2131755238;
+        public static int nav_solde = 2131755239;
+        public static int nav_vitrine = 2131755240;
+        public static int nav_vitrine_sub = 2131755241;
+        public static int new_restaurant_cta = 2131755242;
+        public static int no_dishes = 2131755243;
+        public static int no_image_yet = 2131755244;
+        public static int no_notifications = 2131755245;
+        public static int no_orders = 2131755246;
+        public static int no_position_yet = 2131755247;
+        public static int no_transactions = 2131755248;
+        public static int nom_hint = 2131755249;
+        public static int not_registered = 2131755250;
+        public static int notifications_intro = 2131755251;
+        public static int notifications_title = 2131755252;
+        public static int open_label = 2131755253;
+        public static int open_needs_position_action = 2131755254;
+        public static int open_needs_position_msg = 2131755255;
+        public static int open_needs_position_title = 2131755256;
+        public static int orange_money = 2131755257;
+        public static int orders_title = 2131755258;
+        public static int password_confirm_hint = 2131755259;
+        public static int password_forgot = 2131755260;
+        public static int password_hint = 2131755261;
+        public static int password_mismatch = 2131755262;
+        public static int password_new_hint = 2131755263;
+        public static int password_set_first = 2131755264;
+        public static int password_too_short = 2131755266;
+        public static int pay_close = 2131755271;
+        public static int pay_expired_body = 2131755272;
+        public static int pay_expired_title = 2131755273;
+        public static int pay_paid_body = 2131755274;
+        public static int pay_paid_title = 2131755275;
+        public static int pay_restart = 2131755276;
+        public static int pay_restart_hint = 2131755277;
+        public static int pay_timer_hint = 2131755278;
+        public static int pay_timer_over = 2131755279;
+        public static int pay_title = 2131755280;
+        public static int pay_watching = 2131755281;
+        public static int phone_helper = 2131755282;
+        public static int phone_hint = 2131755283;
+        public static int photo_chosen = 2131755284;
+        public static int pick_photo = 2131755285;
+        public static int position_generic = 2131755286;
+        public static int position_saved = 2131755287;
+        public static int position_saved_hint = 2131755288;
+        public static int position_title = 2131755289;
+        public static int project_id = 2131755290;
+        public static int recharge_amount_hint = 2131755291;
+        public static int recharge_amount_invalid = 2131755292;
+        public static int recharge_amount_label = 2131755293;
+        public static int recharge_auto_note = 2131755294;
+        public static int recharge_continue = 2131755295;
+        public static int recharge_howto = 2131755296;
+        public static int recharge_nav = 2131755297;
+        public static int recharge_no_dialer = 2131755298;
+        public static int recharge_om_helper = 2131755299;
+        public static int recharge_om_hint = 2131755300;
+        public static int recharge_or_dial = 2131755301;
+        public static int recharge_pay_now = 2131755302;
+        public static int recharge_step1 = 2131755303;
+        public static int recharge_step2 = 2131755304;
+        public static int recharge_title = 2131755305;
+        public static int refuse = 2131755306;
+        public static int register_intro = 2131755307;
+        public static int register_missing_fields = 2131755308;
+        public static int register_pending_msg = 2131755309;
+        public static int register_title = 2131755310;
+        public static int register_validation_note = 2131755311;
+        public static int request_code = 2131755312;
+        public static int save = 2131755313;
+        public static int save_changes = 2131755314;
+        public static int save_horaires = 2131755315;
+        public static int save_position = 2131755316;
+        public static int search_hint = 2131755317;
+        public static int section_etablissement = 2131755322;
+        public static int section_gerant = 2131755323;
+        public static int session_expired = 2131755324;
+        public static int solde_label = 2131755327;
+        public static int status_pending = 2131755329;
+        public static int status_rejected = 2131755330;
+        public static int submit_register = 2131755331;
+        public static int support_fab = 2131755332;
+        public static int support_intro = 2131755333;
+        public static int support_no_whatsapp = 2131755334;
+        public static int support_recharge = 2131755335;
+        public static int tx_help = 2131755336;
+        public static int tx_state_failed = 2131755337;
+        public static int tx_state_pending = 2131755338;
+        public static int update_position = 2131755339;
+        public static int use_current_position = 2131755340;
+        public static int verify = 2131755341;
+        public static int view_carte = 2131755342;
+        public static int vitrine_intro = 2131755343;
+        public static int vitrine_title = 2131755344;
+
+        private string() {}
+    }
+
+    public static final class style {
+        public static int Theme_RendaniaRestaurant = 2131821096;
+        public static int Theme_RendaniaRestaurant_Splash = 2131821097;
+        public static int Widget_Rendania_AmountChip = 2131821373;
+        public static int Widget_Rendania_Button = 2131821374;
+        public static int Widget_Rendania_Button_Outline = 2131821375;
+
+        private style() {}
+    }
+}
