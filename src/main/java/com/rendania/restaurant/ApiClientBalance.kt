@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal suspend fun balance(token: String?): JSONObject? {
+internal suspend fun ApiClient.balance(token: String?): JSONObject? {
     return withContext(Dispatchers.IO) {
         val (status, body) = ApiClient.post("/resto/balance", JSONObject(), token)
         // Any non-2xx status or a missing body yields null instead of a balance.

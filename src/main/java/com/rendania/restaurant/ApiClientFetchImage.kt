@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import java.net.HttpURLConnection
 import java.net.URL
 
-internal suspend fun fetchImage(url: String): Bitmap? = withContext(Dispatchers.IO) {
+internal suspend fun ApiClient.fetchImage(url: String): Bitmap? = withContext(Dispatchers.IO) {
     // Malformed URLs or non-HTTP connections yield no image
     val http = runCatching { URL(url).openConnection() as HttpURLConnection }.getOrNull() ?: return@withContext null
     try {

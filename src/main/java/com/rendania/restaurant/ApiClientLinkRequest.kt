@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal suspend fun linkRequest(phone: String): ApiClient.LinkRequestResult {
+internal suspend fun ApiClient.linkRequest(phone: String): ApiClient.LinkRequestResult {
     return withContext(Dispatchers.IO) {
         val body = JSONObject().put("phone", phone)
         // Sent with a null token, unlike the order actions.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal suspend fun linkVerify(phone: String, code: String, newPassword: String?): JSONObject? {
+internal suspend fun ApiClient.linkVerify(phone: String, code: String, newPassword: String?): JSONObject? {
     return withContext(Dispatchers.IO) {
         val body = JSONObject().put("phone", phone).put("code", code)
         // A null or blank password is left out of the body entirely.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal suspend fun login(phone: String, password: String): Pair<Int, JSONObject?> {
+internal suspend fun ApiClient.login(phone: String, password: String): Pair<Int, JSONObject?> {
     return withContext(Dispatchers.IO) {
         val body = JSONObject().put("phone", phone).put("password", password)
         val (status, resp) = ApiClient.post("/resto/login", body, null)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal suspend fun ApiClient.menuToggle(menuId: String, disponible: Boolean, token: String): JSONObject? = withContext(Dispatchers.IO) {
+internal suspend fun ApiClient.menuToggle(token: String, menuId: String, disponible: Boolean): JSONObject? = withContext(Dispatchers.IO) {
     // The requested availability is sent as-is; the server response is the result.
     val body = JSONObject().put("menuId", menuId).put("disponible", disponible)
     val (c, r) = ApiClient.post("/resto/menu/toggle", body, token)

@@ -7,11 +7,11 @@ import org.json.JSONObject
 // POST /resto/settings : horaires detailles, ferme manuellement, paiement OM.
 // Renvoie la reponse JSON, ou null si echec.
 suspend fun ApiClient.saveSettings(
+    token: String,
     horairesJours: JSONObject,
     fermeManuel: Boolean,
     paiementOm: Boolean,
-    omNumero: String,
-    token: String
+    omNumero: String
 ): JSONObject? = withContext(Dispatchers.IO) {
     // The whole settings object is sent at once, so every field is overwritten on each save.
     val body = JSONObject()

@@ -1,5 +1,6 @@
 package com.rendania.restaurant
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -81,15 +82,10 @@ class VitrineActivity : AppCompatActivity() {
 
     private fun upload(uri: Uri, cover: Boolean) {
         // Couverture jusqu'à 1600 px, logo jusqu'à 600 px — compressés avant envoi.
-        val bmp = decode(uri, maxSide = if (cover) 1600 else 600) ?: run {
+        val bmp = Images.decode(this, uri, maxSide = if (cover) 1600 else 600) ?: run {
             Toast.makeText(this, R.string.error_generic, Toast.LENGTH_SHORT).show(); return
         }
-        val jpg = ByteArrayOutputStream()
-            .also { bmp.compress(Bitmap.CompressFormat.JPEG, 85, it) }
-            .toByteArray()
-        // NO_WRAP keeps the base64 on a single line, since line breaks inside a data URL would
-        // corrupt it.
-        val dataUrl = "data:image/jpeg;base64," + Base64.encodeToString(jpg, Base64.NO_WRAP)
+        val dataUrl = Images.dataUrl(bmp)
 
         setLoading(true)
         lifecycleScope.launch {
@@ -114,19 +110,6 @@ class VitrineActivity : AppCompatActivity() {
         empty.isVisible = false; btn.text = getString(R.string.change_image)
     }
 
-    /** Décode l'image et la réduit pour que son plus grand côté ne dépasse pas maxSide. */
-    private fun decode(uri: Uri, maxSide: Int): Bitmap? = try {
-        contentResolver.openInputStream(uri)?.use { input ->
-            val src = BitmapFactory.decodeStream(input) ?: return null
-            // The scale is capped at 1, so small images are never enlarged. For example, 4000×3000
-            // with maxSide 1600 gives 0.4, which produces 1600×1200.
-            val scale = minOf(1f, maxSide.toFloat() / maxOf(src.width, src.height))
-            if (scale < 1f) Bitmap.createScaledBitmap(
-                src, (src.width * scale).toInt(), (src.height * scale).toInt(), true
-            ) else src
-        }
-    } catch (e: Exception) { null }
-
     private fun openCarte() {
         if (restoId.isBlank()) return
         val url = "https://menu.example/resto/carte?r=" + restoId
@@ -138,5 +121,30 @@ class VitrineActivity : AppCompatActivity() {
         b.progress.isVisible = v
         b.btnPickCover.isEnabled = !v
         b.btnPickLogo.isEnabled = !v
+    }
+}
+
+/** Images envoyées au serveur (vitrine, CNIB, plats) : réduites, en JPEG, en data URL base64. */
+internal object Images {
+    /** Décode l'image et la réduit pour que son plus grand côté ne dépasse pas maxSide. */
+    fun decode(ctx: Context, uri: Uri, maxSide: Int): Bitmap? = try {
+        ctx.contentResolver.openInputStream(uri)?.use { input ->
+            val src = BitmapFactory.decodeStream(input) ?: return null
+            // The scale is capped at 1, so small images are never enlarged. For example, 4000×3000
+            // with maxSide 1600 gives 0.4, which produces 1600×1200.
+            val scale = minOf(1f, maxSide.toFloat() / maxOf(src.width, src.height))
+            if (scale < 1f) Bitmap.createScaledBitmap(
+                src, (src.width * scale).toInt(), (src.height * scale).toInt(), true
+            ) else src
+        }
+    } catch (e: Exception) { null }
+
+    fun dataUrl(bmp: Bitmap): String {
+        val jpg = ByteArrayOutputStream()
+            .also { bmp.compress(Bitmap.CompressFormat.JPEG, 85, it) }
+            .toByteArray()
+        // NO_WRAP keeps the base64 on a single line, since line breaks inside a data URL would
+        // corrupt it.
+        return "data:image/jpeg;base64," + Base64.encodeToString(jpg, Base64.NO_WRAP)
     }
 }

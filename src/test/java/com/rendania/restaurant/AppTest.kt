@@ -1,0 +1,72 @@
+package com.rendania.restaurant
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.rendania.stubs.BackendStub
+import com.rendania.stubs.GeocoderStub
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+
+/** Runs the app in Robolectric against the backend and geocoder stand-ins from stubs/. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    lateinit var backend: BackendStub
+    lateinit var geocoder: GeocoderStub
+    val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startStubs() {
+        backend = BackendStub()
+        geocoder = GeocoderStub()
+        ApiClient.baseUrl = backend.url
+        ApiClient.geocoderUrl = geocoder.url
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+    }
+
+    @After
+    fun stopStubs() {
+        backend.stop()
+        geocoder.stop()
+    }
+
+    /** Idles the main looper until [done] holds, while IO work goes on in its threads. */
+    fun waitUntil(what: String = "condition", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(10)
+        }
+    }
+
+    /** An approved restaurant with a stored session, as after a login. */
+    fun loggedIn(phone: String = "70000001", nom: String = "Chez Awa"): BackendStub.Resto {
+        val resto = backend.addResto(phone, nom, "secret1")
+        val (_, resp) = kotlinx.coroutines.runBlocking { ApiClient.login(phone, "secret1") }
+        Prefs.saveSession(app, phone, resp!!.getString("token"))
+        return resto
+    }
+
+    fun <V : View> Activity.view(id: Int): V = findViewById<V>(id)!!
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** Starts the activity that [from] started last, which must be [cls]. */
+    fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
+        val next = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started")
+        assertEquals(cls.name, next.component?.className)
+        return launch(cls, next)
+    }
+}
