@@ -47,6 +47,9 @@ class BackendStub {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
+    /** Paths received, in order. */
+    val calls = mutableListOf<String>()
+
     private val restos = mutableListOf<Resto>()
     private val sessions = mutableMapOf<String, Resto>()
     private val codes = mutableMapOf<String, String>()
@@ -102,6 +105,7 @@ class BackendStub {
     private fun answer(ex: HttpExchange) {
         val body = runCatching { JSONObject(ex.requestBody.readBytes().toString(Charsets.UTF_8)) }.getOrElse { JSONObject() }
         val path = ex.requestURI.path
+        calls += path
         val open = path in listOf("/resto/login", "/resto/link/request", "/resto/link/verify", "/resto/register")
         val resto = sessions[ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]
         val a = when {

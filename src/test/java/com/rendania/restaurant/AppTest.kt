@@ -2,6 +2,8 @@ package com.rendania.restaurant
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.rendania.stubs.BackendStub
@@ -15,10 +17,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 
 /** Runs the app in Robolectric against the backend and geocoder stand-ins from stubs/. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class AppTest {
     lateinit var backend: BackendStub
     lateinit var geocoder: GeocoderStub
@@ -62,6 +69,19 @@ abstract class AppTest {
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
         Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** Answers the image picker that a click on [button] opens with a [w]×[h] picture. */
+    fun pickImage(activity: Activity, button: View, w: Int = 40, h: Int = 30) {
+        button.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val uri = Uri.parse("content://test/image${System.nanoTime()}.png")
+        val bytes = ByteArrayOutputStream()
+            .also { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(bytes.toByteArray()))
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     /** Starts the activity that [from] started last, which must be [cls]. */
     fun <T : Activity> follow(from: Activity, cls: Class<T>): T {

@@ -4,14 +4,12 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import org.junit.Test
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The README's start command: the manifest's launcher activity in Robolectric, with the stand-ins
  * from stubs/ running, and a picture of its first screen in target/start.png.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp : AppTest() {
     @Test
     fun start() {
