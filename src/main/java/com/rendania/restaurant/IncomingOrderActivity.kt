@@ -36,7 +36,7 @@ class IncomingOrderActivity : AppCompatActivity() {
         timer = object : CountDownTimer(WINDOW_MS, 1000) {
             override fun onTick(ms: Long) {
                 b.incomingCountdown.text = ((ms + 999) / 1000).toString()
-                b.incomingRing.setProgressCompat((1000L * ms / WINDOW_MS).toInt(), true)
+                b.incomingRing.setProgressCompat((1000L * ms / WINDOW_MS).toInt(), false)
             }
             override fun onFinish() = finish()
         }.start()

@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.rendania.stubs.BackendStub
 import com.rendania.stubs.GeocoderStub
 import org.junit.After
@@ -37,7 +38,7 @@ abstract class AppTest {
         geocoder = GeocoderStub()
         ApiClient.baseUrl = backend.url
         ApiClient.geocoderUrl = geocoder.url
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
     }
 
     @After
@@ -66,6 +67,7 @@ abstract class AppTest {
     }
 
     fun <V : View> Activity.view(id: Int): V = findViewById<V>(id)!!
+    fun <V : View> View.view(id: Int): V = findViewById<V>(id)!!
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
         Robolectric.buildActivity(cls, intent).setup().get()
@@ -79,6 +81,13 @@ abstract class AppTest {
             .also { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(bytes.toByteArray()))
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    /** Lays the list out and gives the view of row [i]. */
+    fun RecyclerView.row(i: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, 4000)
+        return findViewHolderForAdapterPosition(i)!!.itemView
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
