@@ -148,10 +148,10 @@ class PositionActivity : AppCompatActivity() {
                         lifecycleScope.launch {
                             val place = ApiClient.reverseGeocode(location.latitude, location.longitude)
                             setLoading(false)
-                            // If reverse geocoding returns null, the raw GPS coordinates are still
-                            // kept under the generic label.
+                            // The GPS coordinates are kept; the geocoded place only gives the label,
+                            // and without one the generic label is used.
                             selectPlace(
-                                place ?: ApiClient.Place(getString(R.string.position_generic), location.latitude, location.longitude)
+                                ApiClient.Place(place?.label ?: getString(R.string.position_generic), location.latitude, location.longitude)
                             )
                         }
                     }
