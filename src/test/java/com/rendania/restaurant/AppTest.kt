@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rendania.stubs.BackendStub
 import com.rendania.stubs.GeocoderStub
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -76,6 +75,7 @@ abstract class AppTest {
     fun pickImage(activity: Activity, button: View, w: Int = 40, h: Int = 30) {
         button.performClick()
         val request = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).nextStartedActivity
         val uri = Uri.parse("content://test/image${System.nanoTime()}.png")
         val bytes = ByteArrayOutputStream()
             .also { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -92,10 +92,9 @@ abstract class AppTest {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
-    /** Starts the activity that [from] started last, which must be [cls]. */
+    /** Waits for [from] to start [cls], then starts it. */
     fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
-        val next = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started")
-        assertEquals(cls.name, next.component?.className)
-        return launch(cls, next)
+        waitUntil(cls.simpleName) { shadowOf(from).peekNextStartedActivity()?.component?.className == cls.name }
+        return launch(cls, shadowOf(from).nextStartedActivity)
     }
 }

@@ -82,8 +82,8 @@ class BalanceTest : AppTest() {
         val pay = launch(RechargePayActivity::class.java, intent)
         assertEquals("2 000 FCFA", pay.view<TextView>(R.id.txtAmount).text.toString())
         assertEquals(View.VISIBLE, pay.view<View>(R.id.btnUssd).visibility)
-        waitUntil("first poll") { "/resto/recharge/status" in backend.calls }
-        shadowOf(pay.mainLooper).idle()
+        val hint = pay.view<TextView>(R.id.txtTimerHint)
+        waitUntil("first poll") { hint.text == app.getString(R.string.pay_watching) }
         assertEquals(View.GONE, pay.view<View>(R.id.cardPaid).visibility)
 
         backend.payRecharge(intent.getStringExtra("rechargeId")!!)

@@ -21,11 +21,6 @@ class LoginTest : AppTest() {
 
     private fun Activity.type(id: Int, text: String) = view<EditText>(id).setText(text)
 
-    private fun LoginActivity.waitHome() {
-        waitUntil("home") { shadowOf(this).peekNextStartedActivity() != null }
-        follow(this, MainActivity::class.java)
-    }
-
     @Test
     fun startShowsPhoneStepOrGoesHomeWithSession() {
         val login = launcher()
@@ -45,7 +40,7 @@ class LoginTest : AppTest() {
         login.type(R.id.inputPhone, "70000001")
         login.type(R.id.inputPassword, "secret1")
         login.view<View>(R.id.btnLogin).performClick()
-        login.waitHome()
+        follow(login, MainActivity::class.java)
         assertEquals("70000001", Prefs.phone(app))
         assertTrue(!Prefs.token(app).isNullOrBlank())
     }
@@ -97,7 +92,7 @@ class LoginTest : AppTest() {
         login.type(R.id.inputCode, backend.codeFor("70000001")!!)
         login.type(R.id.inputNewPassword, "newpass1")
         login.view<View>(R.id.btnVerify).performClick()
-        login.waitHome()
+        follow(login, MainActivity::class.java)
         assertEquals("ok", runBlocking { ApiClient.login("70000001", "newpass1") }.second!!.getString("status"))
     }
 
@@ -131,6 +126,6 @@ class LoginTest : AppTest() {
         assertEquals(View.GONE, login.view<View>(R.id.newPasswordBox).visibility)
         login.type(R.id.inputCode, backend.codeFor("70000009")!!)
         login.view<View>(R.id.btnVerify).performClick()
-        login.waitHome()
+        follow(login, MainActivity::class.java)
     }
 }

@@ -108,9 +108,10 @@ class ScreensTest : AppTest() {
         val carte = screen.view<View>(R.id.btnViewCarte)
         waitUntil("profile") { carte.visibility == View.VISIBLE }
         pickImage(screen, screen.view(R.id.btnPickCover), 2000, 1000)
-        waitUntil("cover") { "cover" in backend.resto("70000001")!!.images }
+        waitUntil("cover") { screen.view<View>(R.id.imgCover).visibility == View.VISIBLE }
         pickImage(screen, screen.view(R.id.btnPickLogo), 800, 400)
-        waitUntil("logo") { "logo" in backend.resto("70000001")!!.images }
+        waitUntil("logo") { screen.view<View>(R.id.imgLogo).visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.image_saved), toast())
         val images = backend.resto("70000001")!!.images
         for ((key, width) in listOf("cover" to 1600, "logo" to 600)) {
             val bytes = images[key]!!
