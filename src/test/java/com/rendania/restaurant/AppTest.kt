@@ -92,9 +92,13 @@ abstract class AppTest {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
-    /** Waits for [from] to start [cls], then starts it. */
+    /** Waits for [from] to start [cls], then starts it. A start that came after it, such as a permission request, is passed over. */
     fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
-        waitUntil(cls.simpleName) { shadowOf(from).peekNextStartedActivity()?.component?.className == cls.name }
-        return launch(cls, shadowOf(from).nextStartedActivity)
+        var started: Intent? = null
+        waitUntil(cls.simpleName) {
+            started = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            started != null
+        }
+        return launch(cls, started!!)
     }
 }
