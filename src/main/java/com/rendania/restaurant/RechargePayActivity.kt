@@ -134,7 +134,8 @@ class RechargePayActivity : AppCompatActivity() {
           // Each poll, every POLL_MS, rebuilds the timer from the corrected deadline.
           if (restant == 0L) onExpired() else startCountdown()
         }
-        if (!paye) b.txtTimerHint.setText(R.string.pay_watching)
+        // Once expired, the hint stays "pay_timer_over".
+        if (!paye && b.cardExpired.visibility != View.VISIBLE) b.txtTimerHint.setText(R.string.pay_watching)
       }
     }
   }
@@ -184,7 +185,7 @@ class RechargePayActivity : AppCompatActivity() {
 
   private fun render(ms: Long) {
     // Rounds up to whole seconds, so 1 ms left shows "00:01" and 59 001 ms shows "01:00". "00:00"
-    // appears only once the timer has finished.
+    // appears only once the window is over (onExpired).
     val s = (ms + 999) / 1000
     b.txtCountdown.text = String.format("%02d:%02d", s / 60, s % 60)
     // The progress scale runs from 0 to 1000. For example, 300 000 ms left of 600 000 gives 500.
@@ -195,6 +196,8 @@ class RechargePayActivity : AppCompatActivity() {
   private fun onExpired() {
     // A late timer finish or a "rejected" status must not cover the paid card.
     if (paye) return
+    // Stopped so that no later tick writes the time back over "00:00".
+    timer?.cancel()
     b.btnDone.visibility = View.VISIBLE
     b.txtCountdown.text = "00:00"
     b.timerBar.setProgressCompat(0, true)

@@ -101,6 +101,9 @@ class BalanceTest : AppTest() {
         val pay = launch(RechargePayActivity::class.java, intent)
         waitUntil("expired") { pay.view<View>(R.id.cardExpired).visibility == View.VISIBLE }
         assertEquals(View.GONE, pay.view<View>(R.id.cardSteps).visibility)
+        shadowOf(pay.mainLooper).idleFor(Duration.ofSeconds(3))
+        assertEquals("00:00", pay.view<TextView>(R.id.txtCountdown).text.toString())
+        assertEquals(app.getString(R.string.pay_timer_over), pay.view<TextView>(R.id.txtTimerHint).text.toString())
 
         pay.view<View>(R.id.btnRestart).performClick()
         assertEquals(RechargePayActivity.RESULT_RESTART, shadowOf(pay).resultCode)
