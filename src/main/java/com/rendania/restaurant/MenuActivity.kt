@@ -173,11 +173,11 @@ class MenuActivity : AppCompatActivity() {
                 val rawUrl = dish.optString("photoUrl")
                 // Reset before any load so a recycled view never keeps the previous dish's photo.
                 ib.imgDish.setImageDrawable(null)
+                ib.imgDish.tag = menuId
                 ib.txtNoPhoto.visibility = View.VISIBLE
                 // The literal "null" is excluded because optString returns it for a JSON null.
                 // Photos load only when the "photo" flag is also true.
                 if (dish.optBoolean("photo", false) && rawUrl.isNotBlank() && rawUrl != "null") {
-                    ib.imgDish.tag = menuId
                     scope {
                         val bmp = loadPhoto(rawUrl)
                         // A null bitmap leaves the "no photo" placeholder in place.
