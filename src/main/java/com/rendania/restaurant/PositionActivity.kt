@@ -22,6 +22,7 @@ import com.rendania.restaurant.databinding.ActivityPositionBinding
 import com.google.android.gms.location.CurrentLocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -35,6 +36,7 @@ class PositionActivity : AppCompatActivity() {
     private var token: String = ""
     private val searchHandler = Handler(Looper.getMainLooper())
     private var searchRunnable: Runnable? = null
+    private var searchJob: Job? = null
     val adapter = PlaceAdapter { place -> selectPlace(place) }
 
     private var selectedLat: Double? = null
@@ -67,9 +69,10 @@ class PositionActivity : AppCompatActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                // Drops the pending search first, so only the last keystroke in any 400 ms window
-                // triggers a request. A too-short query also cancels it.
+                // Drops the pending search and any request still in flight first, so only the last
+                // keystroke in any 400 ms window shows results. A too-short query also cancels them.
                 searchRunnable?.let { searchHandler.removeCallbacks(it) }
+                searchJob?.cancel()
                 val query = s?.toString()?.trim().orEmpty()
                 // Fewer than 3 trimmed characters clears the results and schedules nothing.
                 if (query.length < 3) {
@@ -167,7 +170,7 @@ class PositionActivity : AppCompatActivity() {
     }
 
     private fun search(query: String) {
-        lifecycleScope.launch {
+        searchJob = lifecycleScope.launch {
             val places = ApiClient.searchPlaces(query)
             adapter.submit(places)
         }
