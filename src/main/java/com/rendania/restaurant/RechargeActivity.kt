@@ -21,11 +21,11 @@ class RechargeActivity : AppCompatActivity() {
     private var token = ""
     private var currency = "FCFA"
 
-    /** Résultat du flux de paiement : code 42 → on rafraîchit le solde, sinon on ferme. */
+    /** Résultat du flux de paiement : RESULT_RESTART → on rafraîchit le solde, sinon on ferme. */
     private val payLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { res ->
-        if (res.resultCode == 42) {
+        if (res.resultCode == RechargePayActivity.RESULT_RESTART) {
             Toast.makeText(this, R.string.pay_restart_hint, Toast.LENGTH_LONG).show()
             loadProfile()
         } else finish()
@@ -72,8 +72,8 @@ class RechargeActivity : AppCompatActivity() {
             // The balance is truncated toward zero, e.g. 1500.75 → 1500.
             val solde = resto.optDouble("solde", 0.0).toInt()
             b.txtSolde.text = getString(R.string.solde_label, money(solde))
-            // The payer field is filled only while blank, so a reload after code 42 keeps what the
-            // user typed.
+            // The payer field is filled only while blank, so a reload after RESULT_RESTART keeps
+            // what the user typed.
             if (b.inputOm.text.isNullOrBlank()) {
                 // "telephone" is used first, then "telCommande".
                 val tel = resto.optString("telephone").ifBlank { resto.optString("telCommande") }
