@@ -13,13 +13,12 @@ internal suspend fun ApiClient.linkRequest(phone: String): ApiClient.LinkRequest
             in 200..299 -> {
                 // A 2xx with no body still counts as failure; a missing "registered" key reads as
                 // false.
-                val value = resp?.let {
+                resp?.let {
                     ApiClient.LinkRequestResult(
                         ok = true,
                         registered = JSONObject(it).optBoolean("registered", false),
                     )
                 } ?: ApiClient.LinkRequestResult(ok = false, registered = false)
-                value
             }
             else -> ApiClient.LinkRequestResult(ok = false, registered = false)
         }
